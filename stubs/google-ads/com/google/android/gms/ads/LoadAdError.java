@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which cannot be had here: only the
+// members that aboutapp and privacypolicy call. No ad service is reachable, so no ad ever loads.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
