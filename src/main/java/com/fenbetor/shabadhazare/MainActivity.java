@@ -226,6 +226,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             GlobalVariables.isplaying = true;
             GlobalVariables.ispaused = false;
             GlobalVariables.isstopped = false;
+            // A refresh still queued from before a quick pause would start a second loop.
+            handler.removeCallbacks(updateTimeTask);
             handler.post(updateTimeTask);
         }
         showAudioState();
