@@ -42,6 +42,9 @@ import java.util.Calendar;
 import java.util.Objects;
 
 public class aboutapp extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    private AdView googleAdView;
+    private com.facebook.ads.AdView facebookAdView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +148,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
 
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         final AdView adView = new AdView(this);
+        googleAdView = adView;
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -185,6 +189,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
 
         com.facebook.ads.AdView adView;
         adView = new com.facebook.ads.AdView(this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = adView;
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -229,12 +234,21 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     @Override
+    protected void onDestroy() {
+        googleAdView.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        previousActivity();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            previousActivity();
             super.onBackPressed();
         }
     }

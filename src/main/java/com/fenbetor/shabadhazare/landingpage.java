@@ -97,6 +97,7 @@ public class landingpage extends Activity implements View.OnTouchListener {
 			if(GlobalVariables._player.isPlaying() || GlobalVariables.ispaused)
 			{
 				GlobalVariables._player.stop(); 
+				GlobalVariables._player.release();
 				GlobalVariables._player = MediaPlayer.create(this, R.raw.audiofile);
 				GlobalVariables.isstopped=true;
 				GlobalVariables.isplaying=false;

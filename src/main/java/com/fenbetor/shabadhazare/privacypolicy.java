@@ -43,6 +43,8 @@ import java.util.Objects;
  * a banner ad.
  */
 public class privacypolicy extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    private AdView googleAdView;
+    private com.facebook.ads.AdView facebookAdView;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,6 +156,7 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
 
         AdView mAdView;
         mAdView = new AdView(this);
+        googleAdView = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdUnitId);
         mAdView.loadAd(new AdRequest.Builder().build());
@@ -214,6 +217,7 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
 
         com.facebook.ads.AdView mAdView;
         mAdView = new com.facebook.ads.AdView(this, bannerAdUnitId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = mAdView;
         final LinearLayout facebookBannerAdContainer;
         facebookBannerAdContainer = findViewById(R.id.banner_container);
 
@@ -253,6 +257,14 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
+    protected void onDestroy() {
+        googleAdView.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Opens MainActivity and finishes this screen, so this screen is not left on the back stack.
      */
@@ -264,17 +276,15 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
     }
 
     /**
-     * previousActivity runs first on every back press, so back always leads to MainActivity, even
-     * when it only closes an open drawer.
+     * Back first closes an open drawer; otherwise it leads to MainActivity.
      */
     public void onBackPressed() {
-        previousActivity();
-
         DrawerLayout drawer;
         drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
+            previousActivity();
             super.onBackPressed();
         }
     }

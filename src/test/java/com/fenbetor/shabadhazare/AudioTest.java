@@ -94,6 +94,7 @@ public class AudioTest {
         MediaPlayer playing = GlobalVariables._player;
         Robolectric.buildActivity(landingpage.class).setup();
         assertNotSame(playing, GlobalVariables._player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertFalse(GlobalVariables._player.isPlaying());
         assertTrue(GlobalVariables.isstopped);
         assertFalse(GlobalVariables.isplaying);

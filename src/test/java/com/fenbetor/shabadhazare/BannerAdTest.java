@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /**
  * The Audience Network SDK's code can't load on a JVM, so its AdView here keeps no placement id
@@ -19,16 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
 
-    private static void assertFacebookBannerTookOver(Activity screen) {
-        LinearLayout container = screen.findViewById(R.id.banner_container);
+    private static void assertFacebookBannerTookOver(ActivityController<? extends Activity> screen) {
+        LinearLayout container = screen.get().findViewById(R.id.banner_container);
         idle();
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void failedGoogleBannerGivesWayToFacebookInTheSameContainer() {
-        assertFacebookBannerTookOver(Robolectric.buildActivity(aboutapp.class).setup().get());
-        assertFacebookBannerTookOver(Robolectric.buildActivity(privacypolicy.class).setup().get());
+        assertFacebookBannerTookOver(Robolectric.buildActivity(aboutapp.class).setup());
+        assertFacebookBannerTookOver(Robolectric.buildActivity(privacypolicy.class).setup());
+    }
+
+    @Test
+    public void closingTheScreenDestroysItsBannerSoALateFailureLoadsNoOther() {
+        for (Class<? extends Activity> type : Arrays.asList(aboutapp.class, privacypolicy.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).create();
+            LinearLayout container = screen.get().findViewById(R.id.banner_container);
+            screen.destroy();
+            idle();
+            assertTrue(container.getChildAt(0) instanceof AdView);
+        }
     }
 }

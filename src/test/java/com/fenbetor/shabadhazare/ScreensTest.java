@@ -5,6 +5,7 @@ import static com.fenbetor.shabadhazare.Screens.nextScreen;
 import static com.fenbetor.shabadhazare.Screens.prefs;
 import static com.fenbetor.shabadhazare.Screens.shownPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -113,6 +117,18 @@ public class ScreensTest {
         assertEquals("1.2.2", ((TextView) about.findViewById(R.id.txt2)).getText().toString());
         String company = ((TextView) about.findViewById(R.id.txt3)).getText().toString();
         assertTrue(company, company.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+        assertBackClosesTheDrawerThenReturnsToMainActivity(about);
+    }
+
+    private static void assertBackClosesTheDrawerThenReturnsToMainActivity(android.app.Activity screen) {
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false);
+        screen.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextScreen(screen));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -124,6 +140,7 @@ public class ScreensTest {
         assertEquals("file:///android_asset/privacypolicyhtml.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastLoadedUrl().contains("#c2c2c2"));
+        assertBackClosesTheDrawerThenReturnsToMainActivity(policy);
     }
 
     @Test

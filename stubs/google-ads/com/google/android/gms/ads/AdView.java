@@ -34,4 +34,9 @@ public final class AdView extends View {
             }
         });
     }
+
+    /** Ends this banner: a load still under way reports to no one. */
+    public void destroy() {
+        adListener = null;
+    }
 }
