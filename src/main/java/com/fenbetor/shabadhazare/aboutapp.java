@@ -67,16 +67,16 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
         });
         loadGoogleBannerAd();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         int statusBarHeight = 0;
@@ -88,16 +88,16 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        ImageView imageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.imageView);
+        ImageView imageView = navigationView.getHeaderView(0).findViewById(R.id.imageView);
         ViewGroup.MarginLayoutParams marginLayoutParams =
                 (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
         marginLayoutParams.topMargin = statusBarHeight;
         imageView.setLayoutParams(marginLayoutParams);
 
 
-        TextView text1 = (TextView) findViewById(R.id.txt1);
-        TextView text2 = (TextView) findViewById(R.id.txt2);
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
+        TextView text1 = findViewById(R.id.txt1);
+        TextView text2 = findViewById(R.id.txt2);
+        TextView txt3 = findViewById(R.id.txt3);
 
         int year = Calendar.getInstance().get(Calendar.YEAR);
         // The year is read at runtime and passed as the format argument of CompanyName, so the
@@ -107,12 +107,10 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
 
         //Get App Version
         try {
-            // The fallback literal below matches BuildConfig.VERSION_NAME and has to be kept in
-            // step with it by hand.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             text2.setText(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            text2.setText("1.2.2");
+            text2.setText(BuildConfig.VERSION_NAME);
         }
 
         String theme_text_clr = sp.getString("txtViewTextColor", GlobalVariables.txtView_TextColor);
@@ -121,8 +119,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
             // Only the exact value "Yes" turns on night colours. A missing key reads as "No" and
             // uses the theme text colour.
             if (Objects.requireNonNull(sp.getString("NightMode", "No")).equals("Yes")) {
-                CoordinatorLayout mainCoordinateLayout = (CoordinatorLayout)
-                        findViewById(R.id.mainCoordinateLayout);
+                CoordinatorLayout mainCoordinateLayout = findViewById(R.id.mainCoordinateLayout);
                 mainCoordinateLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
                 txt.setTextColor(getResources().getColor(R.color.offWhite));
                 navigationView.setBackgroundColor(getResources().getColor(R.color.blackColor));
@@ -146,7 +143,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
         // resources is used only when that key is absent.
         String bannerId = sp.getString("GoogleBannerAdIdFromWebApi", getString(R.string.google_live_banner_ad_unit_id));
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         final AdView adView = new AdView(this);
         googleAdView = adView;
         adView.setAdSize(AdSize.BANNER);
@@ -187,11 +184,10 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
         // unit id.
         String bannerId = sp.getString("BannerAdIdFromWebApi", getString(R.string.facebook_live_banner_ad_unit_id));
 
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         facebookAdView = adView;
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // This removes the failed Google AdView first, so only one banner occupies the container.
         adContainer.removeAllViews();
@@ -244,7 +240,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -327,7 +323,7 @@ public class aboutapp extends AppCompatActivity implements NavigationView.OnNavi
         }
         // The drawer is closed after every selection, including ones that have already finished
         // this activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
