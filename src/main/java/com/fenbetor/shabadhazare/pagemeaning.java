@@ -41,18 +41,14 @@ public class pagemeaning extends DialogFragment {
                              Bundle savedInstanceState) {
         View meaningscreen = inflater.inflate(R.layout.pagemeaning, container, false);
         TextView txtViewMeaning = meaningscreen.findViewById(R.id.meaning_page1);
-        {
-            // A null typeface resets the view to the default face; the content typeface is applied
-            // per line through spans below.
-            Typeface typefaceHeading;
-            typefaceHeading = null;
-            txtViewMeaning.setTypeface(typefaceHeading);
-        }
+        // A null typeface resets the view to the default face; the content typeface is applied
+        // per line through spans below.
+        txtViewMeaning.setTypeface(null);
 
         SharedPreferences mprefs;
         mprefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         AssetManager am;
-        am = (requireActivity()).getAssets();
+        am = requireActivity().getAssets();
 
         Typeface typefaceContent;
 
@@ -60,8 +56,8 @@ public class pagemeaning extends DialogFragment {
 
         RelativeLayout mainlayout = meaningscreen.findViewById(R.id.layout);
         // Night mode is on only for the exact string "Yes"; a missing key reads as "No".
-        String filetype = mprefs.getString("NightMode", "No");
-        if(Objects.requireNonNull(filetype).equals("Yes"))
+        String nightMode = mprefs.getString("NightMode", "No");
+        if(Objects.requireNonNull(nightMode).equals("Yes"))
         {
             mainlayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
         }
@@ -71,20 +67,17 @@ public class pagemeaning extends DialogFragment {
         switch (Objects.requireNonNull(mprefs.getString("Language", GlobalVariables.locale))) {
 
             case "pa":
-                String filePath = GlobalVariables.path;
-                typefaceContent = Typeface.createFromAsset(am, filePath);
+                typefaceContent = Typeface.createFromAsset(am, GlobalVariables.path);
                 pathString = GetPathString_Gurmukhi(mprefs);
                 break;
 
             case "hi":
-                filePath = GlobalVariables.pathHindi;
-                typefaceContent = Typeface.createFromAsset(am, filePath);
+                typefaceContent = Typeface.createFromAsset(am, GlobalVariables.pathHindi);
                 pathString = GetPathString_Hindi(mprefs);
                 break;
 
             case "en":
-                filePath = GlobalVariables.pathEnglish;
-                typefaceContent = Typeface.createFromAsset(am, filePath);
+                typefaceContent = Typeface.createFromAsset(am, GlobalVariables.pathEnglish);
                 pathString = GetPathString_English(mprefs);
                 break;
 
@@ -106,17 +99,16 @@ public class pagemeaning extends DialogFragment {
 
             // The text before the last '#' gets the content typeface; the '#' itself is removed
             if (line.contains("#")) {
-                int startIndex = line.lastIndexOf("#");
-                int endIndex = 0;
-                // Worked case: "abc#def" gives startIndex 3, so the content typeface covers "abc"
+                int hashIndex = line.lastIndexOf("#");
+                // Worked case: "abc#def" gives hashIndex 3, so the content typeface covers "abc"
                 // (indexes 0 to 3) and "def" keeps the view's default face.
-                builder.setSpan(new customtypefacespan("", typefaceContent), endIndex, startIndex, Spanned.SPAN_PRIORITY);
+                builder.setSpan(new customtypefacespan("", typefaceContent), 0, hashIndex, Spanned.SPAN_PRIORITY);
 
                 String tcolor;
                 // Color.parseColor throws IllegalArgumentException on a malformed stored color; it
                 // is only parsed in day mode.
                 tcolor = mprefs.getString("txtViewTextColor", GlobalVariables.txtView_TextColor);
-                if (filetype.equals("Yes")) {
+                if (nightMode.equals("Yes")) {
                     // Marked lines use white at night and the stored text color by day; unmarked
                     // lines get off-white or black below.
                     builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.whiteColor)), 0, line.length(), 0);
@@ -128,8 +120,8 @@ public class pagemeaning extends DialogFragment {
                 // removing it first would leave line.length() one past the builder's end and
                 // setSpan would throw. The typeface span ends at the '#' and the color span
                 // shrinks by one.
-                builder.replace(startIndex, startIndex + 1, "");
-            } else if (filetype.equals("Yes")) {
+                builder.replace(hashIndex, hashIndex + 1, "");
+            } else if (nightMode.equals("Yes")) {
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.offWhite)), 0, line.length(), 0);
             } else {
                 builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, line.length(), 0);
@@ -141,19 +133,13 @@ public class pagemeaning extends DialogFragment {
 
         txtViewMeaning.setText(ssb);
 
-        float mfontsize;
         // The stored size is applied in sp, so it scales with the system font setting.
-        mfontsize = mprefs.getFloat("fontsize", GlobalVariables.fontsize);
-        txtViewMeaning.setTextSize(TypedValue.COMPLEX_UNIT_SP, mfontsize);
+        txtViewMeaning.setTextSize(TypedValue.COMPLEX_UNIT_SP, mprefs.getFloat("fontsize", GlobalVariables.fontsize));
 
-        Button btnClosePosted = meaningscreen.findViewById(R.id.CloseButton);
-        {
-            int rsid_drwbl;
-            // The stored value is used directly as a drawable resource id.
-            rsid_drwbl = mprefs.getInt("ButtonDrawable", GlobalVariables.button_drawable);
-            btnClosePosted.setBackgroundResource(rsid_drwbl);
-        }
-        btnClosePosted.setOnClickListener(v -> dismiss());
+        Button btnClose = meaningscreen.findViewById(R.id.CloseButton);
+        // The stored value is used directly as a drawable resource id.
+        btnClose.setBackgroundResource(mprefs.getInt("ButtonDrawable", GlobalVariables.button_drawable));
+        btnClose.setOnClickListener(v -> dismiss());
 
         return meaningscreen;
     }
