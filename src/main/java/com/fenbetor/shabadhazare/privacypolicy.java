@@ -269,9 +269,9 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
      * Opens MainActivity and finishes this screen, so this screen is not left on the back stack.
      */
     void previousActivity() {
-        Intent mainscreen_activity;
-        mainscreen_activity = new Intent(privacypolicy.this, MainActivity.class);
-        startActivity(mainscreen_activity);
+        Intent intent;
+        intent = new Intent(privacypolicy.this, MainActivity.class);
+        startActivity(intent);
         privacypolicy.this.finish();
     }
 
@@ -306,14 +306,14 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
         id = item.getItemId();
 
         if (id == R.id.home) {
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, MainActivity.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, MainActivity.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         } else if (id == R.id.aboutus) {
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, aboutus.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, aboutus.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         } else if (id == R.id.language) {
             FragmentTransaction transaction;
@@ -331,23 +331,23 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
             langscreen = language_selection.newInstance(null);
             langscreen.show(transaction, "dialog");
         } else if (id == R.id.theme) {
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, themechanger.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, themechanger.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         } else if (id == R.id.feedback) {
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, feedback.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, feedback.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         } else if (id == R.id.rateus) {
             // Tries the market: scheme first and falls back to the web store page when no app can
             // handle it.
             try {
-                Intent googlePlayIntentWithVersionFix;
-                googlePlayIntentWithVersionFix = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fenbetor.shabadhazare"));
-                googlePlayIntentWithVersionFix.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(googlePlayIntentWithVersionFix);
+                Intent marketIntent;
+                marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fenbetor.shabadhazare"));
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
                 Intent googlePlayIntent;
                 googlePlayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fenbetor.shabadhazare"));
@@ -355,18 +355,18 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
                 startActivity(googlePlayIntent);
             }
         } else if (id == R.id.aboutapp) {
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, aboutapp.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, aboutapp.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         } else if (id == R.id.moreapps) {
             // Same market-first, then web fallback as rate-us, here pointed at the publisher
             // search.
             try {
-                Intent googlePlayIntentWithVersionFix;
-                googlePlayIntentWithVersionFix = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Developer"));
-                googlePlayIntentWithVersionFix.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(googlePlayIntentWithVersionFix);
+                Intent marketIntent;
+                marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Developer"));
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(marketIntent);
             } catch (android.content.ActivityNotFoundException anfe) {
                 Intent googlePlayIntent;
                 googlePlayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=example+developer&c=apps"));
@@ -375,9 +375,9 @@ public class privacypolicy extends AppCompatActivity implements NavigationView.O
             }
         } else if (id == R.id.privacypolicy) {
             // Picking this screen's own item starts a new copy of it and finishes the current one.
-            Intent mainscreen_activity;
-            mainscreen_activity = new Intent(privacypolicy.this, privacypolicy.class);
-            startActivity(mainscreen_activity);
+            Intent intent;
+            intent = new Intent(privacypolicy.this, privacypolicy.class);
+            startActivity(intent);
             privacypolicy.this.finish();
         }
 
