@@ -108,7 +108,7 @@ public class gotopage extends DialogFragment {
 		 				if(imm != null)
 		 					imm.showSoftInput(ctext,  InputMethodManager.SHOW_FORCED);
 		 			}
-		 			else if(Integer.parseInt(ctext.getText().toString())<1||Integer.parseInt(ctext.getText().toString())>15)
+		 			else if(Integer.parseInt(ctext.getText().toString())<1||Integer.parseInt(ctext.getText().toString())>MainActivity.PAGE_COUNT)
 	    			{
 	    				inputLayout.setError("Enter Page Number between 1 to 15");
 	    				if(imm != null)
@@ -140,7 +140,7 @@ public class gotopage extends DialogFragment {
 	    					imm.showSoftInput(ctext,  InputMethodManager.SHOW_FORCED);
 	    				
 	    			}
-	    			else if(Integer.parseInt(ctext.getText().toString())<1||Integer.parseInt(ctext.getText().toString())>15)
+	    			else if(Integer.parseInt(ctext.getText().toString())<1||Integer.parseInt(ctext.getText().toString())>MainActivity.PAGE_COUNT)
 	    			{
 	    				inputLayout.setError("Enter Page Number between 1 to 15");
 	    				layout.findViewById(R.id.avi).setVisibility(View.INVISIBLE);
